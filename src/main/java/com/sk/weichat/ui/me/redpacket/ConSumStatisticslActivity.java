@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.github.mikephil.charting.charts.BarChart;
 import com.sk.weichat.R;
 import com.sk.weichat.helper.DialogHelper;
@@ -115,9 +116,8 @@ public class ConSumStatisticslActivity extends BaseActivity {
                                 // only updates the text; the data reloads on the next tab click.
                                 selectDate = times1 + "-" + times2;
                                 String date = times1 + "年" + times2 + "月";
-                                // The chart label is always reset to the current year, whatever
-                                // year was picked.
-                                years = DateUtils.getCurrentTime("yyyy") + "年";
+                                // The chart label follows the picked year.
+                                years = times1 + "年";
                                 dateTV.setText(date);
                             }
                         });
@@ -245,7 +245,7 @@ public class ConSumStatisticslActivity extends BaseActivity {
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            JSONObject jsonObject = JSON.parseObject(message.obj.toString());
+            JSONObject jsonObject = JSON.parseObject(message.obj.toString(), Feature.OrderedField);
             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
             int resultCode = jsonObject.getInteger("resultCode");
             // The UI is updated only when both a data object exists and resultCode is 1. Any other
@@ -264,8 +264,8 @@ public class ConSumStatisticslActivity extends BaseActivity {
                     List<String> xValues = new ArrayList<>();
                     List<Float> yValues = new ArrayList<>();
 
-                    Map<String, Object> maps = JSONObject.parseObject(chart.toJSONString());
-                    // Bar order follows the iteration order of the parsed map, not any sorting
+                    Map<String, Object> maps = JSONObject.parseObject(chart.toJSONString(), Feature.OrderedField);
+                    // Bar order follows the reply's order, kept by OrderedField, not any sorting
                     // done here.
                     for (Map.Entry<String, Object> map : maps.entrySet()) {
                         String xValue = map.getKey();
@@ -295,13 +295,13 @@ public class ConSumStatisticslActivity extends BaseActivity {
                 // entries arrive.
                 if (ranking.size() != 0) {
                     rankingList.clear();
-                    Map<String, Object> maps = JSONObject.parseObject(ranking.toJSONString());
+                    Map<String, Object> maps = JSONObject.parseObject(ranking.toJSONString(), Feature.OrderedField);
                     int index = 0;
                     for (Map.Entry<String, Object> map : maps.entrySet()) {
                         String xValue = map.getKey();
                         String val = (String) map.getValue();
                         Ranking ranking1 = new Ranking();
-                        // Serial numbers start at 1 and follow the map's iteration order.
+                        // Serial numbers start at 1 and follow the reply's order.
                         ranking1.setSerial(++index);
                         ranking1.setName(xValue);
                         // When money is missing or empty, the Ranking keeps its default amount.

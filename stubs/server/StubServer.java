@@ -1,8 +1,6 @@
-// Stand-in for the chat server, which can't be had here. It serves the endpoints the two pages
-// call, computing every answer from its data folder: records.csv (date,type,counterpart,amount),
-// the tracks in music/ and the files under download/ (avatar/<userId>.png among them).
-// Any non-empty access_token is accepted: sign-in is not rebuilt.
-// Run from the project root: java stubs/server/StubServer.java [port] [data folder]
+// Stand-in for the chat server, which can't be had here: answers the two pages' calls from its data
+// folder (README). Any non-empty access_token is accepted. Run from the project root:
+// java stubs/server/StubServer.java [port] [data folder]
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -62,7 +60,7 @@ public class StubServer {
         return String.valueOf(Math.round(amount * 100) / 100.0);
     }
 
-    /** One type's (1 spent, 2 received, 3 other) count and sum in a month, its sum per month of that year, and per counterpart in that month. */
+    /** A type's count and sum in the month, its sum per month of that year and per counterpart in the month. */
     static void statistics(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange);
         String time = query.getOrDefault("time", "");
@@ -101,7 +99,6 @@ public class StubServer {
                 + "},\"chart\":" + chart + ",\"ranking\":" + ranks + "}}").getBytes(UTF_8));
     }
 
-    /** The tracks in music/, each with its path under download/. */
     static void musicList(HttpExchange exchange) throws IOException {
         if (!signedIn(exchange, query(exchange))) {
             return;

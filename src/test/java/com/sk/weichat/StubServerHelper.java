@@ -23,15 +23,14 @@ public class StubServerHelper {
         }
         Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StubServer.java",
                 String.valueOf(port), data.getPath()).inheritIO().start();
-        for (long deadline = System.currentTimeMillis() + 30000; ; Thread.sleep(100)) {
+        serverUrl = "http://localhost:" + port + "/";
+        for (int tries = 0; ; tries++, Thread.sleep(100)) {
             try (Socket ignored = new Socket("localhost", port)) {
-                break;
+                return server;
             } catch (Exception e) {
-                if (System.currentTimeMillis() > deadline) throw e;
+                if (tries > 300) throw e;
             }
         }
-        serverUrl = "http://localhost:" + port + "/";
-        return server;
     }
 
     public static void signIn(String token, String serverUrl) {

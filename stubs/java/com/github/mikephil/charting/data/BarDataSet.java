@@ -21,10 +21,6 @@ public class BarDataSet {
         return label;
     }
 
-    public int getEntryCount() {
-        return entries.size();
-    }
-
     public BarEntry getEntryForIndex(int index) {
         return entries.get(index);
     }

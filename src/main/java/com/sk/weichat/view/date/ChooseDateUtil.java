@@ -2,7 +2,6 @@ package com.sk.weichat.view.date;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,8 +13,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * A date picker dropped down from a view. The six flags say which of year, month, day, hour,
- * minute and second it shows; {@link ChooseDateInterface#sure} gets all six, two digits or more.
+ * A picker dropped down from a view; the flags say which of year, month, day, hour, minute, second it shows.
  */
 public class ChooseDateUtil {
     private static final int[] MIN = {1970, 1, 1, 0, 0, 0};
@@ -28,6 +26,7 @@ public class ChooseDateUtil {
                 now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND)};
         boolean[] shown = {year, month, day, hour, minute, second};
         LinearLayout root = new LinearLayout(context);
+        root.setBackgroundColor(Color.WHITE);
         NumberPicker[] pickers = new NumberPicker[6];
         for (int i = 0; i < 6; i++) {
             pickers[i] = new NumberPicker(context);
@@ -41,7 +40,6 @@ public class ChooseDateUtil {
         sure.setText(android.R.string.ok);
         root.addView(sure);
         PopupWindow popupWindow = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         sure.setOnClickListener(v -> {
             String[] times = new String[6];
             for (int i = 0; i < 6; i++) {

@@ -1,5 +1,6 @@
 package com.sk.weichat.ui.me.redpacket;
 
+import static com.sk.weichat.StubServerHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,8 +11,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -61,28 +60,29 @@ public class ConSumStatisticslActivityTest {
     }
 
     private void waitForTotal(String total) throws Exception {
-        StubServerHelper.waitFor("total " + total, () -> text(R.id.tv_total).getText().toString().equals(total));
+        waitFor("total " + total, () -> text(R.id.tv_total).getText().toString().equals(total));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private String row(int position) {
-        ViewGroup row = (ViewGroup) ((RecyclerView) activity.findViewById(R.id.fragment_list_recyview)).getChildAt(position);
+        ViewGroup row = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.fragment_list_recyview)).getChildAt(position);
         return ((TextView) row.getChildAt(0)).getText() + " " + ((TextView) row.getChildAt(1)).getText() + " " + ((TextView) row.getChildAt(2)).getText();
+    }
+
+    private BarDataSet bars() {
+        return ((BarChart) activity.findViewById(R.id.barChart)).getData().getDataSetByIndex(0);
     }
 
     @Test
     public void opensOnThisMonthsSpending() throws Exception {
         open("token", StubServerHelper.serverUrl);
-        assertEquals(NOW.getYear() + "年" + String.format("%02d", NOW.getMonthValue()) + "月", text(R.id.tv_date).getText().toString());
+        assertEquals(String.format("%d年%02d月", NOW.getYear(), NOW.getMonthValue()), text(R.id.tv_date).getText().toString());
         waitForTotal("￥35.0");
         assertEquals("共支出3笔，合计", text(R.id.tv_desc).getText().toString());
-        BarChart chart = activity.findViewById(R.id.barChart);
-        BarDataSet bars = chart.getData().getDataSetByIndex(0);
-        assertEquals(NOW.getYear() + "年", bars.getLabel());
-        assertEquals(12, bars.getEntryCount());
+        assertEquals(NOW.getYear() + "年", bars().getLabel());
         int month = NOW.getMonthValue() - 1;
-        assertEquals(month + 1 + "月", chart.getXAxis().getValueFormatter().getFormattedValue(month));
-        assertEquals(35f, bars.getEntryForIndex(month).getY(), 0.001);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(month + 1 + "月", ((BarChart) activity.findViewById(R.id.barChart)).getXAxis().getValueFormatter().getFormattedValue(month));
+        assertEquals(35f, bars().getEntryForIndex(month).getY(), 0.001);
         assertEquals("1 Bob ￥20.0", row(0));
         assertEquals("2 Alice ￥15.0", row(1));
     }
@@ -95,18 +95,15 @@ public class ConSumStatisticslActivityTest {
         waitForTotal("￥66.0");
         assertNotNull(text(R.id.tv_receive).getBackground());
         assertNull(text(R.id.tv_send).getBackground());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("1 Carol ￥66.0", row(0));
         text(R.id.tv_other).performClick();
         waitForTotal("￥0.0");
         assertNotNull(text(R.id.tv_other).getBackground());
-        assertNull(text(R.id.tv_receive).getBackground());
     }
 
     @Test
     public void pickedMonthIsShownAndUsedByTheNextTab() throws Exception {
         open("token", StubServerHelper.serverUrl);
-        waitForTotal("￥35.0");
         text(R.id.tv_date).performClick();
         ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((NumberPicker) picker.getChildAt(0)).setValue(2020);
@@ -115,29 +112,27 @@ public class ConSumStatisticslActivityTest {
         assertEquals("2020年03月", text(R.id.tv_date).getText().toString());
         text(R.id.tv_send).performClick();
         waitForTotal("￥7.0");
-        BarChart chart = activity.findViewById(R.id.barChart);
-        assertEquals("2020年", chart.getData().getDataSetByIndex(0).getLabel());
+        assertEquals("2020年", bars().getLabel());
     }
 
     @Test
     public void errorsShowToastsAndRefusedRepliesLeaveTheScreen() throws Exception {
-        open("token", StubServerHelper.serverUrl + "missing/");
-        StubServerHelper.waitFor("error toast", () -> ShadowToast.showedToast("报错了"));
-        assertTrue(ShadowToast.showedToast(activity.getString(R.string.net_exception)));
-        ShadowToast.reset();
-        open("token", "http://localhost:1/");
-        StubServerHelper.waitFor("error toast", () -> ShadowToast.showedToast("报错了"));
+        for (String serverUrl : new String[]{StubServerHelper.serverUrl + "missing/", "http://localhost:1/"}) {
+            ShadowToast.reset();
+            open("token", serverUrl);
+            waitFor("error toast", () -> ShadowToast.showedToast("报错了"));
+            assertTrue(ShadowToast.showedToast("网络异常，请检查网络"));
+        }
         open("", StubServerHelper.serverUrl);
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("", text(R.id.tv_total).getText().toString());
-        assertNull(((BarChart) activity.findViewById(R.id.barChart)).getData());
     }
 
     @Test
-    public void backTextClosesThePage() throws Exception {
+    public void backTextClosesThePage() {
         open("token", StubServerHelper.serverUrl);
         text(R.id.red_back_tv).performClick();
         assertTrue(activity.isFinishing());

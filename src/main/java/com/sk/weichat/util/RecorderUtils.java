@@ -18,7 +18,11 @@ public class RecorderUtils {
     }
 
     public static String changeFileName(String path, String suffix) {
-        return path.replaceFirst("\\.mp4$", "") + "_" + suffix + ".mp4";
+        return withoutExtension(path) + "_" + suffix + ".mp4";
+    }
+
+    private static String withoutExtension(String video) {
+        return video.replaceFirst("\\.mp4$", "");
     }
 
     public static String changeFileNameBySpeed(String path, float speed) {
@@ -36,7 +40,7 @@ public class RecorderUtils {
 
     /** The folder of the video's cover frames. */
     public static String getThumb(String video) {
-        File folder = new File(video.replaceFirst("\\.mp4$", "") + "_thumb");
+        File folder = new File(withoutExtension(video) + "_thumb");
         folder.mkdirs();
         return folder.getPath();
     }
@@ -59,7 +63,7 @@ public class RecorderUtils {
     public static String saveThumbByStrote(String video) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(video);
-        File thumb = new File(video.replaceFirst("\\.mp4$", "") + ".jpg");
+        File thumb = new File(withoutExtension(video) + ".jpg");
         FileUtil.saveFileByBitmap(retriever.getFrameAtTime(), thumb.getParent(), thumb.getPath());
         try {
             retriever.release();

@@ -113,12 +113,13 @@ public class ConSumStatisticslActivity extends BaseActivity {
                             public void sure(String times1, String times2, String times3, String times4,
                                              String times5, String times6) {
                                 // This stores the month dashed, unlike initData. Picking a month
-                                // only updates the text; the data reloads on the next tab click.
+                                // reloads the current tab for it.
                                 selectDate = times1 + "-" + times2;
                                 String date = times1 + "年" + times2 + "月";
                                 // The chart label follows the picked year.
                                 years = times1 + "年";
                                 dateTV.setText(date);
+                                getStatisticsl(selectDate, type);
                             }
                         });
             }
@@ -220,6 +221,7 @@ public class ConSumStatisticslActivity extends BaseActivity {
                                 handler.sendMessage(message);
                             } catch (Exception e) {
                                 Log.i(HttpUtils.TAG, "数据解析异常:" + e.getMessage());
+                                errorData(call, e);
                             }
                         } else {
                             Log.i(HttpUtils.TAG, "服务器请求异常");
@@ -254,7 +256,7 @@ public class ConSumStatisticslActivity extends BaseActivity {
                 JSONObject statistics = jsonObject1.getJSONObject("statistics");
                 int count = statistics.getInteger("count");
                 double accountMoney = statistics.getDouble("money");
-                descTV.setText("共支出" + count + "笔，合计");
+                descTV.setText("共" + (type == 2 ? "收入" : type == 3 ? "" : "支出") + count + "笔，合计");
                 totalTV.setText("￥" + accountMoney);
                 // 图表
                 JSONObject chart = jsonObject1.getJSONObject("chart");
@@ -291,10 +293,9 @@ public class ConSumStatisticslActivity extends BaseActivity {
 
                 // 排名
                 JSONObject ranking = jsonObject1.getJSONObject("ranking");
-                // An empty ranking object keeps the old list, because it is only cleared when new
-                // entries arrive.
+                // An empty ranking object empties the list.
+                rankingList.clear();
                 if (ranking.size() != 0) {
-                    rankingList.clear();
                     Map<String, Object> maps = JSONObject.parseObject(ranking.toJSONString(), Feature.OrderedField);
                     int index = 0;
                     for (Map.Entry<String, Object> map : maps.entrySet()) {
@@ -310,8 +311,8 @@ public class ConSumStatisticslActivity extends BaseActivity {
                         }
                         rankingList.add(ranking1);
                     }
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
             // Returning false lets Handler fall through to its own handleMessage, which does
             // nothing here.

@@ -96,13 +96,15 @@ public class ConSumStatisticslActivityTest {
         assertNotNull(text(R.id.tv_receive).getBackground());
         assertNull(text(R.id.tv_send).getBackground());
         assertEquals("1 Carol ￥66.0", row(0));
+        assertEquals("共收入1笔，合计", text(R.id.tv_desc).getText().toString());
         text(R.id.tv_other).performClick();
         waitForTotal("￥0.0");
         assertNotNull(text(R.id.tv_other).getBackground());
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.fragment_list_recyview)).getChildCount());
     }
 
     @Test
-    public void pickedMonthIsShownAndUsedByTheNextTab() throws Exception {
+    public void pickedMonthIsShownLoadedAndUsedByTheNextTab() throws Exception {
         open("token", StubServerHelper.serverUrl);
         text(R.id.tv_date).performClick();
         ViewGroup picker = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -110,9 +112,10 @@ public class ConSumStatisticslActivityTest {
         ((NumberPicker) picker.getChildAt(1)).setValue(3);
         picker.getChildAt(6).performClick();
         assertEquals("2020年03月", text(R.id.tv_date).getText().toString());
-        text(R.id.tv_send).performClick();
         waitForTotal("￥7.0");
         assertEquals("2020年", bars().getLabel());
+        text(R.id.tv_receive).performClick();
+        waitForTotal("￥0.0");
     }
 
     @Test

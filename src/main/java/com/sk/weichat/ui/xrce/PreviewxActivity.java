@@ -75,6 +75,7 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
     private String mCurrBgmId;//列表音乐id
     private String mCurrBgmName;//bgm 列表音乐名 或者原声
     private String mCurrBgmPath;//列表音乐路径
+    private String mVolumeSrcPath;//音量调节前的视频路径
     private Xspeedbar mSpeedBar;
     private Xvolumebar mVolumeBar;
     private String thumbPath;
@@ -234,6 +235,7 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
             // the same file.
             if (!musicInfo.path.equals(mCurrBgmPath)) {
                 mCurrBgmPath = musicInfo.path;
+                mCurrBgmId = musicInfo.id;
                 mCurrBgmName = musicInfo.getName();
                 mTvBgmName.setText(musicInfo.getName() + "  " + musicInfo.getName() + "   " + musicInfo.getName());
                 changeMusic(mCurrBgmPath);
@@ -398,9 +400,9 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
     private void changeMusic(String path) {
         showWaitDialog(true, getString(R.string.modified));
         String outfilePath = RecorderUtils.getVideoFileByTime(); //合并输出地址
-        // Merges the chosen soundtrack onto the current clip. On success both paths point at the
-        // result, so later speed changes start from the merged video.
-        EpEditor.a(mCurrPath, path, outfilePath, 0f, 1f, new c() {
+        // Merges the chosen soundtrack onto the normal-speed clip. On success both paths point at
+        // the result, so later speed changes start from the merged video.
+        EpEditor.a(mVideoPath, path, outfilePath, 0f, 1f, new c() {
             @Override
             public void onSuccess() {
                 mCurrPath = outfilePath;
@@ -475,11 +477,14 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
     private void changeVolume(int xsd) {
         showWaitDialog(true, getString(R.string.modified));
         mVideoView.b();
-        // Volume is applied on top of mCurrPath, so it builds on the current speed and soundtrack
-        // result.
-        String outfilePath = RecorderUtils.changeFileName(mCurrPath, "vol");
-        String cmd = RecorderUtils.ffmpegVolumeCmd(mCurrPath, outfilePath, xsd);
-        VideoCompressUtil.exec(cmd, Jni.c.a(mCurrPath), new c() {
+        // Volume is applied to mCurrPath as it was before any volume change, so it builds on the
+        // current speed and soundtrack result and levels do not add up.
+        if (mVolumeSrcPath == null || !mCurrPath.equals(RecorderUtils.changeFileName(mVolumeSrcPath, "vol"))) {
+            mVolumeSrcPath = mCurrPath;
+        }
+        String outfilePath = RecorderUtils.changeFileName(mVolumeSrcPath, "vol");
+        String cmd = RecorderUtils.ffmpegVolumeCmd(mVolumeSrcPath, outfilePath, xsd);
+        VideoCompressUtil.exec(cmd, Jni.c.a(mVolumeSrcPath), new c() {
             @Override
             public void onSuccess() {
                 mCurrPath = outfilePath;
@@ -556,8 +561,8 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
         intent.putExtra("video_path", path);
         intent.putExtra("video_length", duration);
         intent.putExtra("video_thumb", thumbPath);
-        // The music id is passed on only when it is set. It comes from the starting intent and is
-        // not changed by picking a track from the list.
+        // The music id is passed on only when it is set: from the starting intent, or the track
+        // picked from the list.
         if (!TextUtils.isEmpty(mCurrBgmId)) {//配乐
             intent.putExtra("music_id", mCurrBgmId);
         }
@@ -609,6 +614,9 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
                     start(mCurrPath);
                     break;
                 case 1001:
+                    // The merged clip is at normal speed; the speed bar's rate is made from it.
+                    changeSpeed(mSpeedBar.getProgress() * .25f + 0.5f);
+                    break;
                 case 1005:
                 case 1009:
                     showWaitDialog(false, "");

@@ -103,6 +103,12 @@ public class PreviewxActivityTest {
         return picker;
     }
 
+    private void pickTrack() throws Exception {
+        view(R.id.ll_music).performClick();
+        waitFor("track list", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+    }
+
     private Intent publish() throws Exception {
         view(R.id.ll_next).performClick();
         waitFor("publish page", () -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -122,9 +128,7 @@ public class PreviewxActivityTest {
     @Test
     public void pickedTrackIsMergedAndPlayed() throws Exception {
         String path = open(new Intent());
-        view(R.id.ll_music).performClick();
-        waitFor("track list", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        pickTrack();
         assertTrue(bgName().startsWith("bell"));
         waitForPlaying(".mp4");
         assertNotEquals(path, player.b);
@@ -136,9 +140,13 @@ public class PreviewxActivityTest {
         String path = open(new Intent());
         view(R.id.ll_volume).performClick();
         assertEquals(View.VISIBLE, view(R.id.bar_volume).getVisibility());
-        letGo(activity.findViewById(R.id.bar_volume), 80);
+        Xvolumebar bar = activity.findViewById(R.id.bar_volume);
+        letGo(bar, 80);
         waitForPlaying("_vol.mp4");
         assertEquals(meanVolume(path) + 9, meanVolume(player.b), 1.5);
+        letGo(bar, 60);
+        waitForPlaying("_vol.mp4");
+        assertEquals(meanVolume(path) + 3, meanVolume(player.b), 1.5);
     }
 
     @Test
@@ -154,6 +162,11 @@ public class PreviewxActivityTest {
         letGo(bar, 4);
         assertTrue(player.b.endsWith("_speed1.5.mp4"));
         assertNotEquals(View.VISIBLE, view(R.id.ll_loding).getVisibility());
+        pickTrack();
+        waitForPlaying("_speed1.5.mp4");
+        letGo(bar, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2000, player.getDuration(), 150);
     }
 
     @Test

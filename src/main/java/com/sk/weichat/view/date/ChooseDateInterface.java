@@ -1,5 +1,5 @@
 package com.sk.weichat.view.date;
 
 public interface ChooseDateInterface {
-    void sure(String times1, String times2, String times3, String times4, String times5, String times6);
+    void sure(String year, String month, String day, String hour, String minute, String second);
 }

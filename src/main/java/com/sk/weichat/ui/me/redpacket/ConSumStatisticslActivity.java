@@ -79,14 +79,14 @@ public class ConSumStatisticslActivity extends BaseActivity {
     }
 
     private void initView() {
-        barChart = (BarChart) findViewById(R.id.barChart);
-        dateTV = (TextView) findViewById(R.id.tv_date);
-        descTV = (TextView) findViewById(R.id.tv_desc);
-        sendTV = (TextView) findViewById(R.id.tv_send);
-        receiveTV = (TextView) findViewById(R.id.tv_receive);
-        otherTV = (TextView) findViewById(R.id.tv_other);
-        recyclerView = (RecyclerView) findViewById(R.id.fragment_list_recyview);
-        totalTV = (TextView) findViewById(R.id.tv_total);
+        barChart = findViewById(R.id.barChart);
+        dateTV = findViewById(R.id.tv_date);
+        descTV = findViewById(R.id.tv_desc);
+        sendTV = findViewById(R.id.tv_send);
+        receiveTV = findViewById(R.id.tv_receive);
+        otherTV = findViewById(R.id.tv_other);
+        recyclerView = findViewById(R.id.fragment_list_recyview);
+        totalTV = findViewById(R.id.tv_total);
 
         dateTV.setText(selectDate);
         adapter = new StatisticsRankingListAdapter(ConSumStatisticslActivity.this, rankingList, new StatisticsRankingListAdapter.Callback() {
@@ -110,14 +110,14 @@ public class ConSumStatisticslActivity extends BaseActivity {
                         false, false, false,
                         new ChooseDateInterface() {
                             @Override
-                            public void sure(String times1, String times2, String times3, String times4,
-                                             String times5, String times6) {
+                            public void sure(String year, String month, String day, String hour,
+                                             String minute, String second) {
                                 // This stores the month dashed, unlike initData. Picking a month
                                 // reloads the current tab for it.
-                                selectDate = times1 + "-" + times2;
-                                String date = times1 + "年" + times2 + "月";
+                                selectDate = year + "-" + month;
+                                String date = year + "年" + month + "月";
                                 // The chart label follows the picked year.
-                                years = times1 + "年";
+                                years = year + "年";
                                 dateTV.setText(date);
                                 getStatisticsl(selectDate, type);
                             }
@@ -215,9 +215,8 @@ public class ConSumStatisticslActivity extends BaseActivity {
                                 // This runs on the HTTP callback thread, so the body is only read
                                 // here. Parsing and view updates are handed to the handler, which
                                 // runs on the thread that created the activity.
-                                String str = response.body().string();
                                 Message message = new Message();
-                                message.obj = str;
+                                message.obj = response.body().string();
                                 handler.sendMessage(message);
                             } catch (Exception e) {
                                 Log.i(HttpUtils.TAG, "数据解析异常:" + e.getMessage());
@@ -248,18 +247,18 @@ public class ConSumStatisticslActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message message) {
             JSONObject jsonObject = JSON.parseObject(message.obj.toString(), Feature.OrderedField);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+            JSONObject data = jsonObject.getJSONObject("data");
             int resultCode = jsonObject.getInteger("resultCode");
             // The UI is updated only when both a data object exists and resultCode is 1. Any other
             // reply leaves the previous totals, chart and ranking on screen.
-            if (jsonObject1 != null && resultCode == 1) {
-                JSONObject statistics = jsonObject1.getJSONObject("statistics");
+            if (data != null && resultCode == 1) {
+                JSONObject statistics = data.getJSONObject("statistics");
                 int count = statistics.getInteger("count");
                 double accountMoney = statistics.getDouble("money");
                 descTV.setText("共" + (type == 2 ? "收入" : type == 3 ? "" : "支出") + count + "笔，合计");
                 totalTV.setText("￥" + accountMoney);
                 // 图表
-                JSONObject chart = jsonObject1.getJSONObject("chart");
+                JSONObject chart = data.getJSONObject("chart");
                 // An empty chart object leaves the last drawn chart in place rather than clearing
                 // it.
                 if (chart.size() != 0) {
@@ -269,11 +268,11 @@ public class ConSumStatisticslActivity extends BaseActivity {
                     Map<String, Object> maps = JSONObject.parseObject(chart.toJSONString(), Feature.OrderedField);
                     // Bar order follows the reply's order, kept by OrderedField, not any sorting
                     // done here.
-                    for (Map.Entry<String, Object> map : maps.entrySet()) {
-                        String xValue = map.getKey();
+                    for (Map.Entry<String, Object> entry : maps.entrySet()) {
+                        String xValue = entry.getKey();
                         // Values are expected as strings. A null or empty value is plotted as 0 so
                         // that the x and y lists stay the same length.
-                        String val = (String) map.getValue();
+                        String val = (String) entry.getValue();
                         xValues.add(xValue);
                         if (StringUtils.isStringNotNull(val)) {
                             yValues.add(Float.parseFloat(val));
@@ -292,24 +291,24 @@ public class ConSumStatisticslActivity extends BaseActivity {
                 }
 
                 // 排名
-                JSONObject ranking = jsonObject1.getJSONObject("ranking");
+                JSONObject ranking = data.getJSONObject("ranking");
                 // An empty ranking object empties the list.
                 rankingList.clear();
                 if (ranking.size() != 0) {
                     Map<String, Object> maps = JSONObject.parseObject(ranking.toJSONString(), Feature.OrderedField);
                     int index = 0;
-                    for (Map.Entry<String, Object> map : maps.entrySet()) {
-                        String xValue = map.getKey();
-                        String val = (String) map.getValue();
-                        Ranking ranking1 = new Ranking();
+                    for (Map.Entry<String, Object> entry : maps.entrySet()) {
+                        String name = entry.getKey();
+                        String val = (String) entry.getValue();
+                        Ranking rank = new Ranking();
                         // Serial numbers start at 1 and follow the reply's order.
-                        ranking1.setSerial(++index);
-                        ranking1.setName(xValue);
+                        rank.setSerial(++index);
+                        rank.setName(name);
                         // When money is missing or empty, the Ranking keeps its default amount.
                         if (StringUtils.isStringNotNull(val)) {
-                            ranking1.setMoney(Double.parseDouble(val));
+                            rank.setMoney(Double.parseDouble(val));
                         }
-                        rankingList.add(ranking1);
+                        rankingList.add(rank);
                     }
                 }
                 adapter.notifyDataSetChanged();

@@ -217,17 +217,17 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
         mSpeedBar.addOnChangeListener(progress -> {
             // Maps the bar position to a playback rate in 0.25 steps. For example, 0 gives 0.5x, 2
             // gives 1.0x and 6 gives 2.0x.
-            float xsd = (progress * .25f + 0.5f);
-            Log.e("xuan", "init: 选择速度" + xsd);
-            changeSpeed(xsd);
+            float speed = progress * .25f + 0.5f;
+            Log.e("xuan", "init: 选择速度" + speed);
+            changeSpeed(speed);
         });
         mVolumeBar.addOnChangeListener(progress -> {
             // Maps the bar position to a signed level centred on 50. For example, 50 gives 0, 80
             // gives 9 and 0 gives -15. The int cast truncates toward zero, so 55 gives 1 and 45
             // gives -1.
-            int xsd = (int) (((progress - 50) / 10.0f) * 3);
-            Log.e("xuan", "选择音量 Volume: " + xsd);
-            changeVolume(xsd);
+            int volume = (int) (((progress - 50) / 10.0f) * 3);
+            Log.e("xuan", "选择音量 Volume: " + volume);
+            changeVolume(volume);
         });
 
         mSelectDialog = new SelectMusicDialog(this, musicInfo -> {
@@ -311,20 +311,20 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
         // Marks extraction as running. The first 1013 message then only records readiness and does
         // not pop the dialog up unasked.
         loadCover = 1016;
-        String inputThumb = RecorderUtils.getThumb(inPath);
-        String inpath = RecorderUtils.getThumbPath(inPath);//封面输出路径
+        String thumbFolder = RecorderUtils.getThumb(inPath);
+        String coverPath = RecorderUtils.getThumbPath(inPath);//封面输出路径
         // The duration is passed in seconds here (milliseconds / 1000), and 8 frames are
         // requested.
-        String cmd = RecorderUtils.ffmpegFindThumbMultipleCmd(inPath, inpath, duration / 1000f, 8);
+        String cmd = RecorderUtils.ffmpegFindThumbMultipleCmd(inPath, coverPath, duration / 1000f, 8);
         EpEditor.a(cmd, duration, new c() {
 
             @Override
             public void onSuccess() {
                 //获取成功 滚动帧
-                mCoverPath = inpath;
+                mCoverPath = coverPath;
                 mVideoView.a = 0;
                 handler.sendEmptyMessage(1013);
-                Log.e("xuan", "FFmpeg_EpMedia:封面 获取成功" + inpath);
+                Log.e("xuan", "FFmpeg_EpMedia:封面 获取成功" + coverPath);
             }
 
             @Override
@@ -342,16 +342,16 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
                         // 2000, 2285, 2666, 3200, 4000, 5333, 8000 and 16000 ms. The files are
                         // numbered 1 to 8.
                         Bitmap thumbnail = retriever.getFrameAtTime(mVideoView.getDuration() / (8 - i) * 1000);
-                        FileUtil.saveFileByBitmap(thumbnail, inputThumb, RecorderUtils.getThumbPath(inPath, i + 1));
+                        FileUtil.saveFileByBitmap(thumbnail, thumbFolder, RecorderUtils.getThumbPath(inPath, i + 1));
                         // The retriever is released after the eighth frame, its last use.
                         if (i == 7) {
                             retriever.release();
                         }
                     }
-                    mCoverPath = inpath;
+                    mCoverPath = coverPath;
                     mVideoView.a = 0;
                     handler.sendEmptyMessage(1013);
-                    Log.e("xuan", "FFmpeg_EpMedia:封面 获取成功" + inpath);
+                    Log.e("xuan", "FFmpeg_EpMedia:封面 获取成功" + coverPath);
                 });
             }
 
@@ -429,9 +429,9 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void changeSpeed(float xsd) {
+    private void changeSpeed(float speed) {
         // A rate of 1.0 reverts to mVideoPath and needs no encoding.
-        if (xsd == 1.0f) {
+        if (speed == 1.0f) {
             mCurrPath = mVideoPath;
             mVideoView.a = 0;
             handler.sendEmptyMessage(1005);
@@ -439,7 +439,7 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
         }
         // Each rate gets its own derived file next to mVideoPath. A file that already exists is
         // reused and played directly, without the wait overlay.
-        File file = new File(RecorderUtils.changeFileNameBySpeed(mVideoPath, xsd));
+        File file = new File(RecorderUtils.changeFileNameBySpeed(mVideoPath, speed));
         mCurrPath = file.getAbsolutePath();
         if (file.exists()) {
             mVideoView.a = 0;
@@ -449,7 +449,7 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
         showWaitDialog(true, getString(R.string.modified));
         // Speed is always applied to mVideoPath rather than mCurrPath, so rates do not compound.
         // Any volume change made earlier is not carried into the new file.
-        EpEditor.a(mVideoPath, file.getAbsolutePath(), xsd, EpEditor.PTS.ALL, new c() {
+        EpEditor.a(mVideoPath, file.getAbsolutePath(), speed, EpEditor.PTS.ALL, new c() {
             @Override
             public void onSuccess() {
                 mVideoView.a = 0;
@@ -474,7 +474,7 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void changeVolume(int xsd) {
+    private void changeVolume(int volume) {
         showWaitDialog(true, getString(R.string.modified));
         mVideoView.b();
         // Volume is applied to mCurrPath as it was before any volume change, so it builds on the
@@ -483,7 +483,7 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
             mVolumeSrcPath = mCurrPath;
         }
         String outfilePath = RecorderUtils.changeFileName(mVolumeSrcPath, "vol");
-        String cmd = RecorderUtils.ffmpegVolumeCmd(mVolumeSrcPath, outfilePath, xsd);
+        String cmd = RecorderUtils.ffmpegVolumeCmd(mVolumeSrcPath, outfilePath, volume);
         VideoCompressUtil.exec(cmd, Jni.c.a(mVolumeSrcPath), new c() {
             @Override
             public void onSuccess() {
@@ -513,13 +513,13 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
         DialogHelper.showDefaulteMessageProgressDialog(mContext);
         String outfilePath = RecorderUtils.changeFileName(mVideoPath, "waterMark");
 
-        b_2 b = new b_2(watermarkPath);
-        Bitmap drawable = FastBlurUtil.drawableToBitmap(getResources().getDrawable(R.mipmap.icon));
+        b_2 video = new b_2(watermarkPath);
+        Bitmap logo = FastBlurUtil.drawableToBitmap(getResources().getDrawable(R.mipmap.icon));
         // 水印位置与大小，暂时写死
-        a_2 logoImg = new a_2(FileUtil.getDesignationFilePath("app_logo", drawable), DisplayUtil.dip2px(mContext, 10), DisplayUtil.dip2px(mContext, 10), DisplayUtil.dip2px(mContext, 20), DisplayUtil.dip2px(mContext, 20), false);
-        b.a(logoImg);
+        a_2 logoImg = new a_2(FileUtil.getDesignationFilePath("app_logo", logo), DisplayUtil.dip2px(mContext, 10), DisplayUtil.dip2px(mContext, 10), DisplayUtil.dip2px(mContext, 20), DisplayUtil.dip2px(mContext, 20), false);
+        video.a(logoImg);
 
-        EpEditor.a(b, new EpEditor.a_2(outfilePath), new c() {
+        EpEditor.a(video, new EpEditor.a_2(outfilePath), new c() {
             @Override
             public void onSuccess() {
                 DialogHelper.dismissProgressDialog();

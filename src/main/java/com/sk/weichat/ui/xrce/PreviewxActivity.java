@@ -217,7 +217,7 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
         mSpeedBar.addOnChangeListener(progress -> {
             // Maps the bar position to a playback rate in 0.25 steps. For example, 0 gives 0.5x, 2
             // gives 1.0x and 6 gives 2.0x.
-            float speed = progress * .25f + 0.5f;
+            float speed = Xspeedbar.speedAt(progress);
             Log.e("xuan", "init: 选择速度" + speed);
             changeSpeed(speed);
         });
@@ -615,7 +615,7 @@ public class PreviewxActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case 1001:
                     // The merged clip is at normal speed; the speed bar's rate is made from it.
-                    changeSpeed(mSpeedBar.getProgress() * .25f + 0.5f);
+                    changeSpeed(Xspeedbar.speedAt(mSpeedBar.getProgress()));
                     break;
                 case 1005:
                 case 1009:

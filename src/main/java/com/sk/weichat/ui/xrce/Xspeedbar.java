@@ -12,4 +12,9 @@ public class Xspeedbar extends Xvolumebar {
         setMax(6);
         setProgress(2);
     }
+
+    /** The playback rate at a bar position. */
+    public static float speedAt(int progress) {
+        return progress * .25f + 0.5f;
+    }
 }
